@@ -1,0 +1,7 @@
+package com.gallara.util.deviceInfo;
+
+/**
+ * Facts about this device, provided through the object graph.
+ */
+public class DeviceInfoProvider {
+}
