@@ -97,6 +97,15 @@ public class PharmacyServer {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
+        try {
+            respond(ex);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            ex.sendResponseHeaders(500, -1);
+        }
+    }
+
+    private void respond(HttpExchange ex) throws IOException {
         Map<String, String> q = new HashMap<>();
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) for (String pair : query.split("&")) {

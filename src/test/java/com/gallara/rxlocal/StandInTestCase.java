@@ -3,8 +3,12 @@ package com.gallara.rxlocal;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.gallara.rxlocal.reminder.ReminderManager;
+import com.gallara.rxlocal.ui.ui.LoginActivity;
+import com.gallara.rxlocal.ui.ui.deviceAuth.DeviceAuthVerifyIdentityActivity;
+import com.gallara.rxlocalmobile.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,8 +62,37 @@ public abstract class StandInTestCase {
     /** Waits for the activity to start another one, and returns that intent. */
     protected Intent awaitStarted(Activity from) throws InterruptedException {
         final Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        await(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Types the credentials on a new login screen and logs in. */
+    protected LoginActivity logIn(String username, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.editPassword)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return login;
+    }
+
+    /** The seed account's first login on this device: the code the stand-in sent authorizes it. */
+    protected void verifyDevice() throws Exception {
+        DeviceAuthVerifyIdentityActivity verify = open(awaitStarted(logIn("jsmith", "secret1")));
+        String message = server.outbox.get(server.outbox.size() - 1).text;
+        ((EditText) verify.findViewById(R.id.text)).setText(message.substring(message.length() - 6));
+        verify.onSendClick(null);
+        await(verify::isFinishing);
+    }
+
+    /** The seed account logged in on this device, terms accepted and PIN 1234 set. */
+    protected RxLocalPrefs signIn() throws Exception {
+        verifyDevice();
+        server.account("jsmith").acceptedTermsId = "terms-2026-01";
+        awaitStarted(logIn("jsmith", "secret1"));
+        RxLocalPrefs prefs = RxLocalPrefs.getSharedPrefs(app);
+        prefs.setPinNumber("1234");
+        prefs.setIsLoggedIn(true);
+        return prefs;
     }
 
     /** Opens the screen that the intent names, created, started and resumed. */
