@@ -94,6 +94,7 @@ public class LoginTest extends StandInTestCase {
         Intent next = answerTerms(false);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(RxLocalPrefs.getSharedPrefs(app).getSecurityToken());
+        assertEquals(server.url(), app.getAppConfig().getServiceUrl());
     }
 
     @Test
