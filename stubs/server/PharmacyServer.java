@@ -120,8 +120,9 @@ public class PharmacyServer {
         byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", (answer instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : bytes.length);
-        if (answer == null) return;
-        try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+        try (OutputStream os = ex.getResponseBody()) {
+            if (answer != null) os.write(bytes);
+        }
     }
 
     private Object answer(String path, Map<String, String> q, JsonObject body) {
