@@ -167,7 +167,7 @@ public class PharmacyServer {
                 return ok();
             case "/security/changeStore":
                 account.storeId = q.get("storeId");
-                return person(account, null);
+                return person(account, token.get("token").getAsString());
             case "/refill/getPrescriptions": return prescriptions(account, q.get("patientId"));
             case "/refill/addPatient": return addPatient(account, q);
             case "/refill/getPickupOptions": return pickupOptions(account, body);
@@ -193,8 +193,6 @@ public class PharmacyServer {
     }
 
     private Map<String, Object> person(Account account, String token) {
-        if (token == null) for (Map.Entry<String, String> e : tokens.entrySet())
-            if (e.getValue().equals(account.username)) token = e.getKey();
         return ok("securityToken", map("token", token), "logonName", account.username, "location", store(account.storeId),
                 "requiresAcceptanceOfTermsOfUse", !seed.termsOfUseId.equals(account.acceptedTermsId));
     }
