@@ -132,7 +132,7 @@ public class PharmacyServer {
         switch (path) {
             case "/security/validateCredentials": return validateCredentials(body);
             case "/security/registerAccountStep2":
-                return account(q.get("username")) != null ? error(2) : ok("isUsernameUnique", true);
+                return ok("isUsernameUnique", account(q.get("username")) == null);
             case "/security/registerAccountStep3": return register(body);
             case "/security/forgotUsername": return forgotUsername(q.get("email"));
             case "/security/forgotPassword": return forgotPassword(q.get("username"));

@@ -179,6 +179,11 @@ public class RxLocalPrefs
 		logonName = null;
 		editor.clear();
 		editor.commit();
+		//The device id and the patients authorized for it belong to the device, not the login,
+		//so they are saved again and the device stays verified after a restart.
+		if(deviceId != null)
+			savePreference(DEVICE_KEY, deviceId);
+		setAuthorizedPatientListForDevice(authorizedPatientsForDevice);
 	}
 	
 	public void setLockStatus(boolean lockStatus,String owner)
@@ -249,7 +254,9 @@ public class RxLocalPrefs
 		}
 		catch(Exception e)
 		{
-			//Ignore since something goofed on encryption. Just don't save anything
+			//Something goofed on encryption (a null value does). Nothing is saved, and any older
+			//value is removed, so a restart does not read back a value the setter replaced.
+			editor.remove(key);
 		}
 		editor.commit();
 	}

@@ -110,6 +110,9 @@ public class PickupOptionsActivity extends BaseSecureActivity implements RadioGr
             mResult = savedInstanceState.getParcelable(ARG_PICKUP_OPTIONS_RESULT);
             prescriptions = savedInstanceState.getParcelableArrayList(ARG_PRESCRIPTIONS);
             recentlySubmittedRxCount = savedInstanceState.getInt(ARG_RECENTLY_SUBMITTED_COUNT);
+            // The restore path skips loadIntentExtras, so the warning is redrawn here from the
+            // restored count.
+            loadRecentlySubmittedRxCount();
         }
 
         // This assumes the flipper starts on its first child, so the counter and the visible panel
@@ -135,9 +138,6 @@ public class PickupOptionsActivity extends BaseSecureActivity implements RadioGr
         } else {
             ToggleControls(true);
             loadResult(mResult);
-            // The restore path skips loadIntentExtras, so the warning is redrawn here from the
-            // restored count.
-            loadRecentlySubmittedRxCount();
         }
     }
 

@@ -141,6 +141,8 @@ public class Step2Activity extends BaseActivity {
                         handleError(usernameUniqueResult);
                     else if (usernameUniqueResult.isUsernameUnique)
                         loadStep3();
+                    else
+                        toastError(getString(R.string.error_2));
                 }
 
                 @Override
