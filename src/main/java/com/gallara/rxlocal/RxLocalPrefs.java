@@ -31,7 +31,7 @@ public class RxLocalPrefs
 	//Customize this to a value only you know
 	//Do not include this file in your public repository
 	//when you finalize it or use source repo with this as empty
-	private static final String IGNORE_THIS = "REPLACE_WITH_PREFS_SECRET";
+	private static final String PREFS_SECRET = "REPLACE_WITH_PREFS_SECRET";
 	
 	private static final String PIN_NUMBER_KEY = "PinNumber";
 	private static final String IS_LOGGED_IN_KEY = "isLoggedIn";
@@ -213,8 +213,7 @@ public class RxLocalPrefs
 		try
 		{
 			String timeString = getPreference(LOCK_TIME_SECONDS_KEY);
-			long secondsSinceEpoch = Long.parseLong(timeString);
-			return secondsSinceEpoch;
+			return Long.parseLong(timeString);
 		}
 		catch(Exception e)
 		{
@@ -232,7 +231,7 @@ public class RxLocalPrefs
 		{
 			try
 			{
-				String tmpKey =  SimpleCrypto.encrypt(IGNORE_THIS,key,mSaltGenerator.getSalt());
+				String tmpKey =  SimpleCrypto.encrypt(PREFS_SECRET,key,mSaltGenerator.getSalt());
 				ret = SimpleCrypto.decrypt(tmpKey, encryptedValue, mSaltGenerator.getSalt());
 			}
 			catch(Exception e)
@@ -248,7 +247,7 @@ public class RxLocalPrefs
 		SharedPreferences.Editor editor = prefMgr.edit();
 		try
 		{
-			String tmpKey = SimpleCrypto.encrypt(IGNORE_THIS, key, mSaltGenerator.getSalt());
+			String tmpKey = SimpleCrypto.encrypt(PREFS_SECRET, key, mSaltGenerator.getSalt());
 			String encryptedValue = SimpleCrypto.encrypt(tmpKey, value, mSaltGenerator.getSalt());
 			editor.putString(key, encryptedValue);
 		}

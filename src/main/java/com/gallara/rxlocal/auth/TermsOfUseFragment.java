@@ -84,7 +84,7 @@ public class TermsOfUseFragment extends Fragment
         }
         catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement onSomeEventListener");
+                    + " must implement OnTermsResponseListener");
         }
     }
 

@@ -60,11 +60,11 @@ public class PickupOptionsActivity extends BaseSecureActivity implements RadioGr
     private static final String ARG_PICKUP_OPTIONS_RESULT = "pickupOptionsResult";
 
     /**
-     * These are menu item ids, not positions. The menu holds one item at a time, and
+     * The menu holds one item at a time, and
      * onOptionsItemSelected switches on these values.
      */
-    private final int MENU_POS_REFILL = 2;
-    private final int MENU_POS_REFRESH = 3;
+    private final int MENU_ID_REFILL = 2;
+    private final int MENU_ID_REFRESH = 3;
 
     @Inject RefillService refillService;
     @InjectView(R.id.radioPickup) RadioButton mRadioPickup;
@@ -264,12 +264,12 @@ public class PickupOptionsActivity extends BaseSecureActivity implements RadioGr
     public boolean onCreateOptionsMenu(Menu menu){
         // Exactly one item is added: Refresh while no result is loaded, and Submit once one is.
         if (mResult == null) {
-            MenuItem mi = menu.add(Menu.NONE, MENU_POS_REFRESH, Menu.NONE, R.string.refresh);
+            MenuItem mi = menu.add(Menu.NONE, MENU_ID_REFRESH, Menu.NONE, R.string.refresh);
             MenuItemCompat.setShowAsAction(mi, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM | MenuItemCompat.SHOW_AS_ACTION_WITH_TEXT);
         } else {
-            MenuItem mi = menu.add(Menu.NONE, MENU_POS_REFILL, Menu.NONE, R.string.submit_refill);
+            MenuItem mi = menu.add(Menu.NONE, MENU_ID_REFILL, Menu.NONE, R.string.submit_refill);
             MenuItemCompat.setShowAsAction(mi, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM | MenuItemCompat.SHOW_AS_ACTION_WITH_TEXT);
-            menu.findItem(MENU_POS_REFILL).setEnabled(mResult != null);
+            menu.findItem(MENU_ID_REFILL).setEnabled(mResult != null);
         }
 
         return true;
@@ -279,11 +279,11 @@ public class PickupOptionsActivity extends BaseSecureActivity implements RadioGr
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // user selected the refill button
-            case MENU_POS_REFILL:
+            case MENU_ID_REFILL:
                 submitRefills();
                 break;
 
-            case MENU_POS_REFRESH:
+            case MENU_ID_REFRESH:
                 fetchPickupOptions();
                 break;
 
@@ -322,8 +322,8 @@ public class PickupOptionsActivity extends BaseSecureActivity implements RadioGr
         // PickupTime and IsPickup are added only when a response exists. IsPickup reflects the
         // radio state at the moment the response arrives.
         if (response != null) {
-            i.putExtra("PickupTime", response.pickupTime);
-            i.putExtra("IsPickup", mRadioPickup.isChecked());
+            i.putExtra(MainMenuActivity.INTENT_EXTRA_PICKUP_TIME, response.pickupTime);
+            i.putExtra(MainMenuActivity.INTENT_EXTRA_IS_PICKUP, mRadioPickup.isChecked());
         }
         this.startActivity(i);
     }
@@ -332,8 +332,7 @@ public class PickupOptionsActivity extends BaseSecureActivity implements RadioGr
         RxLocalPrefs prefs = RxLocalPrefs.getSharedPrefs(PickupOptionsActivity.this);
 
         RefillRequest request = new RefillRequest(getApplicationContext(), prefs.getSecurityToken());
-        EditText comments = ((EditText)findViewById(R.id.comments));
-        request.comments = comments.getText().toString();
+        request.comments = mComments.getText().toString();
         // This is reached only through the Submit item, which exists only after mResult is loaded,
         // so mResult is non-null here.
         request.pickupTimeGiven = mResult.getPickupTime();

@@ -145,7 +145,7 @@ public class PinLoginActivity extends BaseActivity implements TextWatcher {
 			int after) {}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int start, int before,
+	public void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		String pin = txtMaster.getText().toString();
 		char[] characters = pin.toCharArray();
