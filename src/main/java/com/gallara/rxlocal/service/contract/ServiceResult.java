@@ -40,7 +40,7 @@ public class ServiceResult {
 
 		if(errorAdditionalText != null && errorAdditionalText.length() > 0) {
 			sb.append("\n" + errorAdditionalText);
-		};
+		}
 		
 		return sb.toString();
 	}

@@ -58,7 +58,7 @@ public class Step2Activity extends BaseActivity {
         showHomeAsUp();
         getSupportActionBar().setSubtitle(R.string.create_your_account);
         // Read under the same key that loadStep3 writes, so each step hands the one parcel along.
-        registrationArg = (RegistrationParcel)getIntent().getParcelableExtra(ARG_REGISTRATION);
+        registrationArg = getIntent().getParcelableExtra(ARG_REGISTRATION);
 
         EmptyTextValidator validator = new EmptyTextValidator(getResources().getString(R.string.empty_field_error));
         mEditUsername.setOnEditorActionListener(validator);

@@ -291,14 +291,14 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
 		boolean isAllValid = true;
 		// A field is empty only when its text is exactly "". Whitespace alone passes.
 		boolean isUsernameValid =
-				(!mEditUsername.getText().toString().equalsIgnoreCase("") ? true : false);
+				!mEditUsername.getText().toString().equalsIgnoreCase("");
 		// The password is still checked after a username failure, so both errors appear together.
 		SetValidation(mEditUsername, isUsernameValid, getString(R.string.empty_field_error));
 
 		isAllValid &= isUsernameValid;
 
 		boolean isPasswordValid =
-				(!mEditPassword.getText().toString().equalsIgnoreCase("") ? true : false);
+				!mEditPassword.getText().toString().equalsIgnoreCase("");
 		SetValidation(mEditPassword, isPasswordValid, getString(R.string.empty_field_error));
 
 		return isAllValid &= isPasswordValid;
